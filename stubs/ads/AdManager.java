@@ -1,19 +1,12 @@
-// Stand-in for the ad service, not the real ad SDK: it fetches and shows no ad. It only hands out one
-// interstitial for the unit asked for, and keeps whether that interstitial is loaded or closed.
+// Stand-in for the ad service, not the real ad SDK: it fetches and shows no ad. It only hands the
+// activity an interstitial object for the unit asked for, which it can load and close.
 package ads;
 
 import android.app.Activity;
 
 public class AdManager
 {
-	private static final AdManager instance = new AdManager(null);
-	private final AdUnits unit;
-	private boolean loaded;
-
-	private AdManager(AdUnits unit)
-	{
-		this.unit = unit;
-	}
+	private static final AdManager instance = new AdManager();
 
 	public static AdManager getInstance()
 	{
@@ -22,17 +15,15 @@ public class AdManager
 
 	public AdManager withUnit(AdUnits unit)
 	{
-		return new AdManager(unit);
+		return new AdManager();
 	}
 
 	public AdManager load(Activity activity)
 	{
-		loaded = true;
 		return this;
 	}
 
 	public void close(Activity activity)
 	{
-		loaded = false;
 	}
 }
