@@ -174,7 +174,10 @@ public class Complex
 	{
 		String result = "";
 		// Components are rounded to five decimals, and a zero imaginary part is omitted. For
-		// example, 1.5-2i prints as "1.5-2.0i".
+		// example, 1.5-2i prints as "1.5-2.0i". Math.round would turn NaN into 0, so a NaN root, as
+		// from an empty or zero A, prints as "NaN".
+		if (Float.isNaN(real) || Float.isNaN(imag))
+			return "NaN";
 		if (imag < 0) 
 		{
 			if(real != 0)

@@ -383,8 +383,14 @@ public class StartCalculator extends Activity
 			
 			@Override
 			public void onClick(View arg0) {
-				solve();
-				
+				// A malformed coefficient makes parseNumber throw; the input screen then stays as typed.
+				try
+				{
+					solve();
+				}
+				catch(NumberFormatException ex)
+				{
+				}
 			}
 		});
 	    
@@ -518,8 +524,8 @@ public class StartCalculator extends Activity
 	
 	/**
 	 * An empty field counts as 0. Text with "/" is read as numerator/denominator: "1/4" gives
-	 * 0.25, and "3/0" gives Infinity. Only the first two parts are used. A malformed number throws
-	 * NumberFormatException, which nothing here catches.
+	 * 0.25, and "3/0" gives Infinity. Only the first two parts are used. A malformed number, or a
+	 * missing denominator as in "1/", throws NumberFormatException, which the Solve button catches.
 	 */
 	public Float parseNumber(String s)
 	{
@@ -533,7 +539,7 @@ public class StartCalculator extends Activity
 		f = new Float(0) ;
 		if (s.contains("/"))
 		{
-			String[] parts = s.split("[/]");
+			String[] parts = s.split("[/]", -1);
 		    float quot  = Float.parseFloat(parts[0]);
 		    float divisor = Float.parseFloat(parts[1]);
 		    

@@ -122,6 +122,14 @@ public class StartCalculatorTest
 		String[] cells = solve("1/4", "", "0", "-2");
 		assertEquals("2.0", cells[2]);
 		assertEquals("-1.0+1.73205i", cells[4]);
+		assertEquals("NaN", solve("", "1", "0", "-1")[2]);
+		StartCalculator a = start();
+		for (String malformed : new String[] { "-", ".", "1/" })
+		{
+			((EditText) a.findViewById(R.id.paramb)).setText(malformed);
+			click(a, R.id.buttoncalc);
+			assertEquals(malformed, text(a, R.id.paramb));
+		}
 	}
 
 	@Test
