@@ -98,7 +98,7 @@ public class Complex
 			double r = (float)Math.pow(this.abs(), 1/(double)n);
 			double phi = this.arg();
 			double realpart=r*Math.cos(((phi+i*2*Math.PI)/n));
-			double imagpart = r*Math.sin(((this.arg()+i*2*Math.PI)/n));
+			double imagpart = r*Math.sin(((phi+i*2*Math.PI)/n));
 			result[i] = new Complex((float)realpart,(float)imagpart);
 		}
 		
@@ -150,7 +150,7 @@ public class Complex
 		Complex result = new Complex();
 		// This is the principal square root, using half the argument. For -4, it gives 2i, apart
 		// from float rounding of the cosine.
-		float phi = (float) this.arg();
+		float phi = this.arg();
 		result.setReal((float) (Math.sqrt(this.abs())*Math.cos(phi/2)));
 		result.setImag((float) (Math.sqrt(this.abs())*Math.sin(phi/2)));
 		return result;
