@@ -536,7 +536,6 @@ public class StartCalculator extends Activity
 		{
 			s="0";
 		}
-		f = new Float(0) ;
 		if (s.contains("/"))
 		{
 			String[] parts = s.split("[/]", -1);
